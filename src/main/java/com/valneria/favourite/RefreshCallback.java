@@ -1,0 +1,9 @@
+package com.valneria.favourite;
+
+/**
+ * Refresh outcome callback: either completed or error.
+ */
+public interface RefreshCallback {
+    void onCompleted();
+    void onError();
+}
