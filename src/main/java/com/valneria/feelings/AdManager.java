@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.u;
+import androidx.appcompat.widget.AppCompatRatingBar;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -459,7 +459,7 @@ final public class AdManager {
                 ImageView iconView = adView.findViewById(R.id.ad_icon);
                 TextView headlineView = adView.findViewById(R.id.ad_headline);
                 TextView bodyView = adView.findViewById(R.id.ad_body);
-                u ratingBar = adView.findViewById(R.id.ad_stars);
+                AppCompatRatingBar ratingBar = adView.findViewById(R.id.ad_stars);
                 TextView priceView = adView.findViewById(R.id.ad_price);
                 TextView advertiserView = adView.findViewById(R.id.ad_advertiser);
                 TextView storeView = adView.findViewById(R.id.ad_store);

@@ -37,7 +37,7 @@ public class Const extends Application {
 	public int screenHeight = 720;
 
 	public int statusCode = 0;
-	public final String statusKey = "Status";
+	public final String DIRECTORY_NAME = "Status";
 	public ArrayList<String> names = new ArrayList<>();
 	public ArrayList<Integer> ids = new ArrayList<>();
 	public ArrayList<String> titles = new ArrayList<>();

@@ -20,9 +20,12 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.a.a.d.b.b_2;
-import com.a.a.g_2;
-import com.a.a.h.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 import java.util.Collections;
@@ -49,8 +52,8 @@ public class DownloadActivity extends AppCompatActivity {
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         this.toolbar.setTitleTextColor(getResources().getColor(R.color.white));
-        c().a().a(true);
-        c().a().a("Saved Images!");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Saved Images!");
 
         // Apply the custom typeface to the toolbar's title view
         try {
@@ -82,7 +85,7 @@ public class DownloadActivity extends AppCompatActivity {
         this.constants.titles.clear();
 
         String fullFeelingsPath = Environment.getExternalStoragePublicDirectory(
-                Environment.DIRECTORY_PICTURES) + File.separator + "Status";
+                Environment.DIRECTORY_PICTURES) + File.separator + this.constants.DIRECTORY_NAME;
         File file = new File(fullFeelingsPath);
         if (file.isDirectory()) {
             File[] listFile = file.listFiles();
@@ -217,13 +220,18 @@ public class DownloadActivity extends AppCompatActivity {
             holder.progressBar.setVisibility(View.VISIBLE);
 
             final ViewHolder capturedHolder = holder;
-            g_2.b(getApplicationContext()).a(new File(constants.titles.get(i))).d().
-                    a(b_2.SOURCE).a(new d<File, Bitmap>() {
-                public boolean a() {
+            Glide.with(getApplicationContext()).asBitmap().load(new File(constants.titles.get(i))).diskCacheStrategy(DiskCacheStrategy.DATA).listener(new RequestListener<Bitmap>() {
+                @Override
+                public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+                    return false;
+                }
+
+                @Override
+                public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                     capturedHolder.progressBar.setVisibility(View.GONE);
                     return false;
                 }
-            }).a(holder.imageView);
+            }).into(holder.imageView);
             view.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
                     Intent intent = new Intent(DownloadActivity.this, DownloadDisplayActivity.class);

@@ -24,9 +24,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.a.a.d.b.b_2;
-import com.a.a.g_2;
-import com.a.a.h.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 import java.util.Random;
@@ -55,8 +58,8 @@ public class DownloadDisplayActivity extends AppCompatActivity implements View.O
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         this.toolbar.setTitleTextColor(getResources().getColor(R.color.white));
-        c().a().a(true);
-        c().a().a("Saved Images!");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Saved Images!");
         // The screen must be started with an INDEX extra. getExtras() is null without one and
         // onCreate would throw.
         this.viewPager = (ViewPager) findViewById(R.id.viewpager);
@@ -92,15 +95,15 @@ public class DownloadDisplayActivity extends AppCompatActivity implements View.O
         }
 
         this.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
-            public void a(int i, float v) {
+            public void onPageScrolled(int i, float v, int i2) {
             }
 
             // currentPosition is what delete and share act on. It changes only here and when a
             // delete clamps it.
-            public void a(int i) {
+            public void onPageSelected(int i) {
                 currentPosition = i;
             }
         });
@@ -265,21 +268,26 @@ public class DownloadDisplayActivity extends AppCompatActivity implements View.O
             progressBar.setLayoutParams(prgLayoutParams);
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             progressBar.setVisibility(View.VISIBLE);
-            g_2.b(getApplicationContext()).a(new File(constants.titles.get(position))).d().
-                    a(b_2.SOURCE).a(new d<File, Bitmap>() {
-                public boolean a() {
+            Glide.with(getApplicationContext()).asBitmap().load(new File(constants.titles.get(position))).diskCacheStrategy(DiskCacheStrategy.DATA).listener(new RequestListener<Bitmap>() {
+                @Override
+                public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+                    return false;
+                }
+
+                @Override
+                public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                     progressBar.setVisibility(View.GONE);
                     return false;
                 }
             }).
-                    a(imageView);
+                    into(imageView);
             // The page view is added to the container and returned as its own key. The removal
             // method below casts that key back to a View.
             container.addView(view, 0);
             return view;
         }
 
-        public void a(ViewGroup container, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
     }

@@ -24,13 +24,16 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
-import com.a.a.d.b.b_2;
-import com.a.a.g_2;
-import com.a.a.h.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.valneria.favourite.FavouriteDatabase;
 
 import java.io.BufferedInputStream;
@@ -46,7 +49,7 @@ import java.util.Random;
  * Shows one image per entry of constants.names in a pager, starting at the INDEX extra. Save,
  * favourite and share always act on the page held in index.
  */
-public class FavDisplayActivity extends c implements View.OnClickListener {
+public class FavDisplayActivity extends AppCompatActivity implements View.OnClickListener {
 
     TextView twhatsapp;
 
@@ -71,10 +74,10 @@ public class FavDisplayActivity extends c implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.display_activity);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
-        c().a().a(true);
-        c().a().a("Favorite Imaged!");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Favorite Imaged!");
 
         favoritesStore = new FavouriteDatabase(getApplicationContext());
         viewPager = (ViewPager) findViewById(R.id.viewpager);
@@ -121,18 +124,18 @@ public class FavDisplayActivity extends c implements View.OnClickListener {
 
         // Of the three callbacks, only the one taking a single int changes state. It keeps index
         // on the visible page and refreshes both menu items to match it.
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void b(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
             }
 
             @Override
-            public void a(int arg0, float arg1) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
             }
 
             @Override
-            public void a(int arg0) {
+            public void onPageSelected(int arg0) {
                 index = arg0;
                 updateSaveItem();
                 updateFavoriteIcon();
@@ -151,7 +154,7 @@ public class FavDisplayActivity extends c implements View.OnClickListener {
     void updateSaveItem() {
         downloadItem.setVisible(true);
         try {
-            String targetDirPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + File.separator + constants.DIRECTORY_NAME + File.separator + constants.getImageFileName(index, true);
+            String targetDirPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + File.separator + constants.DIRECTORY_NAME + File.separator + pictureFileName(index);
             File imageFile = new File(targetDirPath);
             if (imageFile.exists()) {
                 downloadItem.setVisible(false);
@@ -225,7 +228,7 @@ public class FavDisplayActivity extends c implements View.OnClickListener {
                 AdManager.getInstance().showInterstitial(this, true);
             // The favourite key is the string form of the name at the current index. isFavourite
             // must be queried with the same key.
-            favoritesStore.toggleFavourite(constants.names.get(index)+"");
+            favoritesStore.toggleFavourite(pictureKey(index));
             updateFavoriteIcon();
         }
         return super.onOptionsItemSelected(item);
@@ -248,7 +251,7 @@ public class FavDisplayActivity extends c implements View.OnClickListener {
     void updateFavoriteIcon() {
 
         try {
-            boolean isFavourite = favoritesStore.isFavourite(constants.names.get(index)+"");
+            boolean isFavourite = favoritesStore.isFavourite(pictureKey(index));
             if (isFavourite) {
                 favoritItem.setIcon(R.drawable.fav);
             } else {
@@ -259,18 +262,46 @@ public class FavDisplayActivity extends c implements View.OnClickListener {
     }
 
     /**
+     * The page's picture: its URL, saved file name, favourite key and the page count. These read
+     * constants.names; DisplayActivity reads constants.ids instead.
+     */
+    String pictureUrl(int position) {
+        return constants.buildTemplate(position, true);
+    }
+
+    String pictureFileName(int position) {
+        return constants.getImageFileName(position, true);
+    }
+
+    String pictureKey(int position) {
+        return constants.names.get(position) + "";
+    }
+
+    int pictureCount() {
+        return constants.names.size();
+    }
+
+    /**
+     * Shows an ad in the page's frame instead of a picture, and says whether it did. Pages here
+     * are all pictures.
+     */
+    boolean showAdPage(int position, FrameLayout frame) {
+        return false;
+    }
+
+    /**
      * Each page object returned is the inflated view itself. The identity check and removal below
      * depend on that.
      */
-    class ImagePagerAdapter extends androidx.viewpager.widget.a {
+    class ImagePagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
         @Override
-        public int b() {
-            return constants.names.size();
+        public int getCount() {
+            return pictureCount();
         }
 
         @Override
-        public Object a(ViewGroup collection, int position) {
+        public Object instantiateItem(ViewGroup collection, int position) {
             View view = getLayoutInflater().inflate(R.layout.display_list_item, collection, false);
             assert view != null;
             final FrameLayout mainFrame = (FrameLayout) view.findViewById(R.id.main_frame);
@@ -286,29 +317,38 @@ public class FavDisplayActivity extends c implements View.OnClickListener {
             pb.setLayoutParams(paramsPb);
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             pb.setVisibility(View.VISIBLE);
-            g_2.b(getApplicationContext()).a(constants.buildTemplate(position, true)).d().a(b_2.SOURCE).a(new d<String, Bitmap>() {
+            if (showAdPage(position, mainFrame)) {
+                collection.addView(view, 0);
+                return view;
+            }
+            Glide.with(getApplicationContext()).asBitmap().load(pictureUrl(position)).diskCacheStrategy(DiskCacheStrategy.DATA).listener(new RequestListener<Bitmap>() {
 
                 // Hides the spinner and returns false, leaving the image request to carry on as it
                 // would without this callback.
                 @Override
-                public boolean a() {
+                public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+                    return false;
+                }
+
+                @Override
+                public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                     pb.setVisibility(View.GONE);
                     return false;
                 }
 
-            }).a(imageView);
+            }).into(imageView);
             // Index 0 inserts the page before the container's existing children.
             collection.addView(view, 0);
             return view;
         }
 
         @Override
-        public void a(ViewGroup container, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view.equals(object);
         }
     }
@@ -369,12 +409,12 @@ public class FavDisplayActivity extends c implements View.OnClickListener {
                 if (!targetDir.exists()) {
                     targetDir.mkdirs();
                 }
-                path = targetDir.getPath() + File.separator + constants.getImageFileName(index, true);
+                path = targetDir.getPath() + File.separator + pictureFileName(index);
                 File imageFile = new File(path);
                 imagePath = imageFile.getAbsolutePath();
 
                 if (!imageFile.exists()) {
-                    URL url = new URL(constants.buildTemplate(index, true));
+                    URL url = new URL(pictureUrl(index));
                     URLConnection connection = url.openConnection();
                     connection.connect();
                     int lenghtOfFile = connection.getContentLength();
@@ -488,12 +528,12 @@ public class FavDisplayActivity extends c implements View.OnClickListener {
                 if (!targetDir.exists()) {
                     targetDir.mkdirs();
                 }
-                path = targetDir.getPath() + File.separator + constants.getImageFileName(index, true);
+                path = targetDir.getPath() + File.separator + pictureFileName(index);
                 File imageFile = new File(path);
                 imagePath = imageFile.getAbsolutePath();
 
                 if (!imageFile.exists()) {
-                    URL url = new URL(constants.buildTemplate(index, true));
+                    URL url = new URL(pictureUrl(index));
                     URLConnection connection = url.openConnection();
                     connection.connect();
                     int length = connection.getContentLength();
@@ -575,12 +615,12 @@ public class FavDisplayActivity extends c implements View.OnClickListener {
                 if (!targetDir.exists()) {
                     targetDir.mkdirs();
                 }
-                path = targetDir.getPath() + File.separator + constants.getImageFileName(index, true);
+                path = targetDir.getPath() + File.separator + pictureFileName(index);
                 File imageFile = new File(path);
                 imagePath = imageFile.getAbsolutePath();
 
                 if (!imageFile.exists()) {
-                    URL url = new URL(constants.buildTemplate(index, true));
+                    URL url = new URL(pictureUrl(index));
                     URLConnection connection = url.openConnection();
                     connection.connect();
                     int length = connection.getContentLength();

@@ -9,11 +9,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.f.a.d;
-import androidx.f.a.i;
-import androidx.f.a.m;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -28,7 +28,7 @@ import java.util.List;
  * Hosts three tabs: STATUS, Favorite and Downloaded. The last two are reloaded whenever the user
  * returns to them.
  */
-public class SecondActivity extends c {
+public class SecondActivity extends AppCompatActivity {
 
     FavouriteFragment favoritesFragment;
     StatusFragment downloadedFragment;
@@ -43,9 +43,9 @@ public class SecondActivity extends c {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.second_activity);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
-        c().a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         // With three tabs, a limit of 2 keeps every fragment alive, so the reload calls below
@@ -56,23 +56,23 @@ public class SecondActivity extends c {
         // addFragment calls sets tab order and titles.
         favoritesFragment = new FavouriteFragment();
         downloadedFragment = new StatusFragment();
-        TabsAdapter adapter = new TabsAdapter(f());
+        TabsAdapter adapter = new TabsAdapter(getSupportFragmentManager());
         adapter.addFragment(new DisplayFragment(), "STATUS");
         adapter.addFragment(favoritesFragment, "Favorite");
         adapter.addFragment(downloadedFragment, "Downloaded");
         viewPager.setAdapter(adapter);
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
             }
 
             @Override
-            public void a(int arg0, float arg1) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
             }
 
             // Reloads both lists on every page selection, whichever tab was chosen.
             @Override
-            public void a(int arg0) {
+            public void onPageSelected(int arg0) {
                 if (favoritesFragment != null)
                     favoritesFragment.loadFavourites();
 
@@ -150,35 +150,35 @@ public class SecondActivity extends c {
         return super.onCreateOptionsMenu(menu);
     }
 
-    class TabsAdapter extends m {
+    class TabsAdapter extends FragmentPagerAdapter {
         /**
          * titles and fragments are parallel lists, so entry n in one matches entry n in the other.
          * addFragment is the only way they grow, and it keeps them in step.
          */
-        private final List<d> fragments = new ArrayList<d>();
+        private final List<Fragment> fragments = new ArrayList<Fragment>();
         private final List<String> titles = new ArrayList<String>();
 
-        public TabsAdapter(i fm) {
+        public TabsAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public d a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
-        public void addFragment(d fragment, String title) {
+        public void addFragment(Fragment fragment, String title) {
             fragments.add(fragment);
             titles.add(title);
         }
 
         @Override
-        public CharSequence b(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }

@@ -2,6 +2,7 @@ package com.valneria.fragments;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,10 +13,14 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import androidx.f.a.d;
+import androidx.fragment.app.Fragment;
 
-import com.a.a.d.b.b_2;
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.valneria.feelings.AdManager;
 import com.valneria.feelings.Const;
 import com.valneria.feelings.DisplayActivity;
@@ -24,7 +29,7 @@ import com.valneria.feelings.R;
 /**
  * Main grid built from constants.ids. Slots holding 9999 show a native ad instead of an image.
  */
-public final class DisplayFragment extends d {
+public final class DisplayFragment extends Fragment {
 
     GridView gridView;
     DisplayAdapter adapter;
@@ -41,7 +46,7 @@ public final class DisplayFragment extends d {
     boolean hasMore = true;
 
     @Override
-    public final View a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View inflate = layoutInflater.inflate(R.layout.gridlayout, viewGroup, false);
         gridView = (GridView) inflate.findViewById(R.id.gridView);
         gridView.setHorizontalSpacing((constants.screenWidth * 2) / 1280);
@@ -113,7 +118,7 @@ public final class DisplayFragment extends d {
             final DisplayViewHolder holder;
 
             if (inflate == null) {
-                inflate = m().inflate(R.layout.grid_list_item, viewGroup, false);
+                inflate = getLayoutInflater().inflate(R.layout.grid_list_item, viewGroup, false);
                 holder = new DisplayViewHolder();
                 holder.frame = inflate.findViewById(R.id.main_frame);
                 holder.adsLayout = inflate.findViewById(R.id.ads_layout);
@@ -146,7 +151,7 @@ public final class DisplayFragment extends d {
                 int i6 = constants.screenHeight / 9;
                 holder.progressBar.setLayoutParams(new FrameLayout.LayoutParams(i6, i6, 17));
                 holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                holder.frame.setBackgroundColor(k().getColor(R.color.colorPrimary));
+                holder.frame.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                 inflate.setTag(holder);
             } else {
                 holder = (DisplayAdapter.DisplayViewHolder) inflate.getTag();
@@ -162,34 +167,39 @@ public final class DisplayFragment extends d {
                 holder.image.setVisibility(View.GONE);
                 holder.progressBar.setVisibility(View.GONE);
                 holder.adsLayout.setVisibility(View.VISIBLE);
-                AdManager.getInstance().showNativeAd(j(), holder.adsLayout, 1);
+                AdManager.getInstance().showNativeAd(getActivity(), holder.adsLayout, 1);
             } else {
                 holder.adsLayout.setVisibility(View.GONE);
                 holder.image.setVisibility(View.VISIBLE);
                 holder.progressBar.setVisibility(View.VISIBLE);
                 final DisplayViewHolder finalHolder = holder;
                 // The source is built from the stored id, not the position, with false.
-                g_2.a(j()).a(constants.buildTemplate(constants.ids.get(position), false)).d().a(b_2.SOURCE).a(new com.a.a.h.d<String, Bitmap>() {
+                Glide.with(getActivity()).asBitmap().load(constants.buildTemplate(constants.ids.get(position), false)).diskCacheStrategy(DiskCacheStrategy.DATA).listener(new RequestListener<Bitmap>() {
                     @Override
-                    public final boolean a() {
+                    public final boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+                        return false;
+                    }
+
+                    @Override
+                    public final boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         finalHolder.progressBar.setVisibility(View.GONE);
                         return false;
                     }
-                }).a(holder.image);
+                }).into(holder.image);
                 inflate.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
-                        Intent intent = new Intent(j(), DisplayActivity.class);
+                        Intent intent = new Intent(getActivity(), DisplayActivity.class);
                         // The position counts ad slots too, so it indexes constants.ids rather
                         // than images only.
                         intent.putExtra("INDEX", position);
                         DisplayFragment fragment = DisplayFragment.this;
-                        // Throws IllegalStateException instead of calling through a null C while
-                        // the fragment is not attached.
-                        if (fragment.C == null) {
+                        // Throws IllegalStateException instead of starting through a null host
+                        // while the fragment is not attached.
+                        if (fragment.getHost() == null) {
                             throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
                         }
-                        fragment.C.a(fragment, intent, -1);
+                        fragment.startActivity(intent);
                     }
                 });
             }

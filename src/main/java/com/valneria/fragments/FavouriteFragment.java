@@ -2,6 +2,7 @@ package com.valneria.fragments;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,10 +14,14 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.f.a.d;
+import androidx.fragment.app.Fragment;
 
-import com.a.a.d.b.b_2;
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.valneria.favourite.FavouriteDatabase;
 import com.valneria.feelings.Const;
 import com.valneria.feelings.FavDisplayActivity;
@@ -25,7 +30,7 @@ import com.valneria.feelings.R;
 /**
  * Grid of the names stored in FavouriteDatabase, with a no-data text when there are none.
  */
-public final class FavouriteFragment extends d {
+public final class FavouriteFragment extends Fragment {
 
     TextView noDataView;
     GridView gridView;
@@ -44,9 +49,9 @@ public final class FavouriteFragment extends d {
     boolean hasMore = true;
 
     @Override
-    public final View a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View inflate = layoutInflater.inflate(R.layout.gridlayout, viewGroup, false);
-        favouriteDatabase = new FavouriteDatabase(j());
+        favouriteDatabase = new FavouriteDatabase(getActivity());
         noDataView = (TextView) inflate.findViewById(R.id.no_data);
         noDataView.setTextSize(0, this.constants.scaleToScreen(40.0f));
         noDataView.setTypeface(constants.typeface);
@@ -136,7 +141,7 @@ public final class FavouriteFragment extends d {
             final FavouriteAdapter.FavouriteViewHolder holder;
 
             if (inflate == null) {
-                inflate = m().inflate(R.layout.grid_list_item, viewGroup, false);
+                inflate = getLayoutInflater().inflate(R.layout.grid_list_item, viewGroup, false);
                 holder = new FavouriteAdapter.FavouriteViewHolder();
                 holder.frame = inflate.findViewById(R.id.main_frame);
                 holder.image = inflate.findViewById(R.id.image);
@@ -166,7 +171,7 @@ public final class FavouriteFragment extends d {
                 int i6 = constants.screenHeight / 9;
                 holder.progressBar.setLayoutParams(new FrameLayout.LayoutParams(i6, i6, 17));
                 holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                holder.frame.setBackgroundColor(k().getColor(R.color.colorPrimary));
+                holder.frame.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                 inflate.setTag(holder);
             } else {
                 holder = (FavouriteAdapter.FavouriteViewHolder) inflate.getTag();
@@ -175,21 +180,26 @@ public final class FavouriteFragment extends d {
             holder.progressBar.setVisibility(View.VISIBLE);
             final FavouriteAdapter.FavouriteViewHolder finalHolder = holder;
             // The source comes from buildTemplate with the position and true.
-            g_2.a(j()).a(constants.buildTemplate(position, true)).d().a(b_2.SOURCE).a(new com.a.a.h.d<String, Bitmap>() {
+            Glide.with(getActivity()).asBitmap().load(constants.buildTemplate(position, true)).diskCacheStrategy(DiskCacheStrategy.DATA).listener(new RequestListener<Bitmap>() {
                 @Override
-                public final boolean a() {
+                public final boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+                    return false;
+                }
+
+                @Override
+                public final boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                     finalHolder.progressBar.setVisibility(View.GONE);
                     return false;
                 }
-            }).a(holder.image);
+            }).into(holder.image);
             inflate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    Intent intent = new Intent(j(), FavDisplayActivity.class);
+                    Intent intent = new Intent(getActivity(), FavDisplayActivity.class);
                     // The same position used for buildTemplate above, returned with request code
                     // 111.
                     intent.putExtra("INDEX", position);
-                    j().startActivityForResult(intent, 111);
+                    getActivity().startActivityForResult(intent, 111);
                 }
             });
             return inflate;

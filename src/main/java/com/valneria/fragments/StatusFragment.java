@@ -2,6 +2,7 @@ package com.valneria.fragments;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,10 +15,14 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.f.a.d;
+import androidx.fragment.app.Fragment;
 
-import com.a.a.d.b.b_2;
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.valneria.favourite.FavouriteDatabase;
 import com.valneria.feelings.Const;
 import com.valneria.feelings.DownloadDisplayActivity;
@@ -30,7 +35,7 @@ import java.util.Collections;
  * Grid of the files in the public Pictures/Status folder, shown in reverse of the order listFiles
  * returns them.
  */
-public final class StatusFragment extends d {
+public final class StatusFragment extends Fragment {
 
     TextView noDataView;
     GridView gridView;
@@ -43,9 +48,9 @@ public final class StatusFragment extends d {
      * visibility.
      */
     @Override
-    public final View a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View inflate = layoutInflater.inflate(R.layout.gridlayout, viewGroup, false);
-        favouriteDatabase = new FavouriteDatabase(j());
+        favouriteDatabase = new FavouriteDatabase(getActivity());
         noDataView = (TextView) inflate.findViewById(R.id.no_data);
         noDataView.setTextSize(0, constants.scaleToScreen(40.0f));
         noDataView.setTypeface(constants.typeface);
@@ -72,7 +77,7 @@ public final class StatusFragment extends d {
         // constants.titles is shared through Const. The adapter reads it by index, so it is
         // cleared and refilled before any notify.
         constants.titles.clear();
-        String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + File.separator + "Status";
+        String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + File.separator + constants.DIRECTORY_NAME;
         File file = new File(path);
         // A missing folder, or a path that is a plain file, leaves the list empty and shows the
         // no-data text.
@@ -129,7 +134,7 @@ public final class StatusFragment extends d {
             final StatusAdapter.StatusViewHolder holder;
 
             if (inflate == null) {
-                inflate = m().inflate(R.layout.grid_list_item, viewGroup, false);
+                inflate = getLayoutInflater().inflate(R.layout.grid_list_item, viewGroup, false);
                 holder = new StatusAdapter.StatusViewHolder();
                 holder.frame = inflate.findViewById(R.id.main_frame);
                 holder.image = inflate.findViewById(R.id.image);
@@ -161,7 +166,7 @@ public final class StatusFragment extends d {
                 int i6 = constants.screenHeight / 9;
                 holder.progressBar.setLayoutParams(new FrameLayout.LayoutParams(i6, i6, 17));
                 holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                holder.frame.setBackgroundColor(k().getColor(R.color.colorPrimary));
+                holder.frame.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                 inflate.setTag(holder);
             } else {
                 holder = (StatusAdapter.StatusViewHolder) inflate.getTag();
@@ -170,21 +175,26 @@ public final class StatusFragment extends d {
             // below.
             holder.progressBar.setVisibility(View.VISIBLE);
             final StatusAdapter.StatusViewHolder finalHolder = holder;
-            g_2.a(j()).a(new File(constants.titles.get(i))).d().a(b_2.SOURCE).a(new com.a.a.h.d<File, Bitmap>() {
+            Glide.with(getActivity()).asBitmap().load(new File(constants.titles.get(i))).diskCacheStrategy(DiskCacheStrategy.DATA).listener(new RequestListener<Bitmap>() {
                 @Override
-                public final boolean a() {
+                public final boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+                    return false;
+                }
+
+                @Override
+                public final boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                     finalHolder.progressBar.setVisibility(View.GONE);
                     return false;
                 }
-            }).a(holder.image);
+            }).into(holder.image);
             inflate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    Intent intent = new Intent(j(), DownloadDisplayActivity.class);
+                    Intent intent = new Intent(getActivity(), DownloadDisplayActivity.class);
                     // The position indexes constants.titles, and the result comes back with
                     // request code 112.
                     intent.putExtra("INDEX", i);
-                    j().startActivityForResult(intent, 112);
+                    getActivity().startActivityForResult(intent, 112);
                 }
             });
             return inflate;
