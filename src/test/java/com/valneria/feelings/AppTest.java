@@ -7,6 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -99,6 +105,29 @@ public abstract class AppTest {
         MainActivity main = (MainActivity) Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         return main;
+    }
+
+    /** From the launcher, once the content is in, opens the tabs. */
+    SecondActivity openTabs() {
+        MainActivity main = launch();
+        waitFor(() -> main.startButton.isEnabled());
+        main.startButton.performClick();
+        return opened(main, SecondActivity.class);
+    }
+
+    /** The view of the tab that shows the given fragment. */
+    static View tab(SecondActivity tabs, Class<? extends Fragment> type) {
+        for (Fragment fragment : tabs.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) return fragment.getView();
+        }
+        throw new AssertionError("no tab " + type);
+    }
+
+    /** Selects a menu item of an activity whose bar is its Toolbar. */
+    static MenuItem select(AppCompatActivity activity, int id) {
+        MenuItem item = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(id);
+        activity.onOptionsItemSelected(item);
+        return item;
     }
 
     /** Opens the activity that the given one started last, as the system would. */

@@ -1,0 +1,36 @@
+package com.valneria.feelings;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.valneria.fragments.DisplayFragment;
+
+import org.junit.Test;
+
+public class StatusTabTest extends AppTest {
+
+    @Test
+    public void gridShowsPicturesAndAdSlotsAndOpensTheViewer() {
+        SecondActivity tabs = openTabs();
+        GridView grid = tab(tabs, DisplayFragment.class).findViewById(R.id.gridView);
+        waitFor(() -> grid.getChildCount() > 1
+                && ((ImageView) grid.getChildAt(1).findViewById(R.id.image)).getDrawable() != null);
+        View cell = grid.getChildAt(1);
+        assertEquals(View.GONE, cell.findViewById(R.id.progressBar1).getVisibility());
+        assertEquals(View.GONE, cell.findViewById(R.id.ads_layout).getVisibility());
+
+        View adSlot = grid.getAdapter().getView(10, null, grid);
+        assertEquals(View.VISIBLE, adSlot.findViewById(R.id.ads_layout).getVisibility());
+        assertEquals(View.GONE, adSlot.findViewById(R.id.image).getVisibility());
+
+        cell.performClick();
+        Intent intent = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(DisplayActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1, intent.getIntExtra("INDEX", -1));
+    }
+}
