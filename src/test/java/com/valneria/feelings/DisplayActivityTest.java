@@ -31,8 +31,8 @@ public class DisplayActivityTest extends AppTest {
         DisplayActivity viewer = opened(tabs, DisplayActivity.class);
 
         ViewPager pager = viewer.findViewById(R.id.viewpager);
-        pager.setCurrentItem(6);
-        pager.setCurrentItem(4);
+        pager.setCurrentItem(6, false);
+        pager.setCurrentItem(4, false);
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Status/image_5.jpg");
         MenuItem save = select(viewer, R.id.save);
         waitFor(() -> !save.isVisible());
