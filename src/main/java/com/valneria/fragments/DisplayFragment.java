@@ -36,8 +36,8 @@ public final class DisplayFragment extends Fragment {
     Const constants = Const.getInstance();
 
     /**
-     * The cell count the adapter reports. It starts at 60, grows by 60 at each bottom scroll and
-     * is clamped to constants.ids.size().
+     * The cell count the adapter reports, never more than constants.ids.size(). It starts at 60,
+     * grows by 60 at each bottom scroll and is clamped to constants.ids.size().
      */
     int visibleCount = 60;
     /**
@@ -100,7 +100,7 @@ public final class DisplayFragment extends Fragment {
 
         @Override
         public final int getCount() {
-            return visibleCount;
+            return Math.min(visibleCount, constants.ids.size());
         }
 
         @Override

@@ -14,10 +14,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import com.sun.net.httpserver.HttpServer;
+import com.google.firebase.storage.StorageServer;
+import com.google.firebase.storage.ab;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,53 +28,62 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
 /**
- * Runs the app as its user would, against a loopback storage server that serves the content file
- * (bucket feelings-status, object feelings) and a small picture at /pictures/ID.png for any ID.
+ * Runs the app as its user would, against the storage server from stubs/ on a folder that the test
+ * fills: the content file (bucket feelings-status, object feelings) and 60 small pictures.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
-    HttpServer server;
-    /** The body of the content object; null answers 404. */
-    String content;
-    int pictureRequests;
+    static final String BUCKET = "feelings-status";
+
+    @Rule
+    public TemporaryFolder storage = new TemporaryFolder();
+    StorageServer server;
 
     @Before
     public void startServer() throws IOException {
         Const.instance = null;
         AdManager.instance = null;
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        String host = "127.0.0.1:" + server.getAddress().getPort();
-        content = "{\"a\": \"http://" + host + "/pictures/ROWAN.png\", \"b\": 60}";
-        byte[] picture = picture();
-        server.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            byte[] body = null;
-            if (path.equals("/v0/b/feelings-status/o/feelings") && content != null) {
-                body = content.getBytes("UTF-8");
-            } else if (path.matches("/pictures/\\d+\\.png")) {
-                pictureRequests++;
-                body = picture;
-            }
-            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                if (body != null) out.write(body);
-            }
-        });
-        server.start();
-        System.setProperty("firebase.storage.emulator.host", host);
+        serve();
+        System.setProperty(ab.HOST_PROPERTY, server.host());
+    }
+
+    /** Starts the test's server on its folder, with content of 60 pictures and those pictures. */
+    void serve() throws IOException {
+        server = new StorageServer(storage.getRoot(), 0);
+        content(60);
+        for (int id = 1; id <= 60; id++) {
+            store("pictures/" + id + ".png", picture());
+        }
+    }
+
+    /** Stores the content object: count pictures, served by this server. */
+    void content(int count) throws IOException {
+        store("feelings", ("{\"a\": \"http://" + server.host() + "/v0/b/" + BUCKET
+                + "/o/pictures%2FROWAN.png?alt=media\", \"b\": " + count + "}").getBytes("UTF-8"));
+    }
+
+    /** Stores an object of the bucket; null deletes it. */
+    void store(String path, byte[] body) throws IOException {
+        File file = new File(storage.getRoot(), BUCKET + "/" + path);
+        file.getParentFile().mkdirs();
+        if (body == null) {
+            file.delete();
+        } else {
+            Files.write(file.toPath(), body);
+        }
     }
 
     @After
     public void stopServer() {
-        server.stop(0);
+        server.stop();
         if (AdManager.instance != null && AdManager.instance.adTimer != null) {
             AdManager.instance.adTimer.cancel();
         }

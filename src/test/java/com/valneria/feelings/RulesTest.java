@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -116,21 +117,30 @@ public class RulesTest {
         }
 
         @Test
-        public void badJsonIsAnError() {
-            content = "not json";
+        public void badJsonIsAnError() throws Exception {
+            store("feelings", "not json".getBytes());
             download();
             assertEquals("error ", outcome.toString());
             assertEquals("", constants.template);
         }
 
         @Test
-        public void missingCountIsAnErrorAfterTheTemplateIsTaken() {
-            content = "{\"a\": \"http://host/ROWAN.png\"}";
+        public void missingCountIsAnErrorAfterTheTemplateIsTaken() throws Exception {
+            store("feelings", "{\"a\": \"http://host/ROWAN.png\"}".getBytes());
             constants.statusCode = 5;
             download();
             assertEquals("error ", outcome.toString());
             assertEquals("http://host/ROWAN.png", constants.template);
             assertEquals(5, constants.statusCode);
+        }
+
+        @Test
+        public void missingContentTellsTheUser() throws Exception {
+            store("feelings", null);
+            MainActivity main = launch();
+            waitFor(() -> ShadowToast.getLatestToast() != null);
+            assertFalse(main.startButton.isEnabled());
+            assertTrue(constants.ids.isEmpty());
         }
     }
 

@@ -33,4 +33,26 @@ public class StatusTabTest extends AppTest {
         assertEquals(DisplayActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1, intent.getIntExtra("INDEX", -1));
     }
+
+    @Test
+    public void gridNeverShowsCellsPastTheContent() throws Exception {
+        content(20);
+        SecondActivity tabs = openTabs();
+        GridView grid = tab(tabs, DisplayFragment.class).findViewById(R.id.gridView);
+        assertEquals(22, grid.getCount());
+        grid.setSelection(21);
+        waitFor(() -> grid.getLastVisiblePosition() == 21);
+        assertEquals(22, grid.getCount());
+    }
+
+    @Test
+    public void gridPagesBy60ToTheEndOfTheContent() throws Exception {
+        content(75);
+        SecondActivity tabs = openTabs();
+        GridView grid = tab(tabs, DisplayFragment.class).findViewById(R.id.gridView);
+        waitFor(() -> grid.getChildCount() > 0);
+        assertEquals(60, grid.getCount());
+        grid.setSelection(59);
+        waitFor(() -> grid.getCount() == 82);
+    }
 }
