@@ -59,8 +59,9 @@ public abstract class AppTest {
     void serve() throws IOException {
         server = new StorageServer(storage.getRoot(), 0);
         content(60);
+        byte[] picture = picture();
         for (int id = 1; id <= 60; id++) {
-            store("pictures/" + id + ".png", picture());
+            store("pictures/" + id + ".png", picture);
         }
     }
 

@@ -28,11 +28,8 @@ public class StartTest extends AppTest {
 
     @Test
     public void launcherLoadsTheShippedContentAndTheStatusTabShowsIt() {
-        MainActivity main = launch();
-        waitFor(() -> main.startButton.isEnabled());
+        SecondActivity tabs = openTabs();
         assertEquals(asList(1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 9999, 11, 12), Const.getInstance().ids);
-        main.startButton.performClick();
-        SecondActivity tabs = opened(main, SecondActivity.class);
 
         GridView grid = tab(tabs, DisplayFragment.class).findViewById(R.id.gridView);
         grid.setSelection(12);
