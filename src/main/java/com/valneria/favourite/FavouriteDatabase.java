@@ -30,7 +30,7 @@ public final class FavouriteDatabase extends SQLiteOpenHelper {
 
     /**
      * Inserts the name when it is not a favourite; otherwise deletes the rows whose name equals
-     * it.
+     * it, ignoring case as isFavourite does.
      */
     public final void toggleFavourite(String name) {
         if (!isFavourite(name)) {
@@ -40,7 +40,7 @@ public final class FavouriteDatabase extends SQLiteOpenHelper {
             database.insert("favourite", null, cv);
         } else if (isFavourite(name)) {
             try {
-                getWritableDatabase().delete("favourite", "name=?", new String[]{name});
+                getWritableDatabase().delete("favourite", "name=? COLLATE NOCASE", new String[]{name});
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -70,10 +70,12 @@ public final class FavouriteDatabase extends SQLiteOpenHelper {
         if (query.getCount() > 0 && query.moveToFirst()) {
             do {
                 if (query.getString(1).equalsIgnoreCase(name)) {
+                    query.close();
                     return true;
                 }
             } while (query.moveToNext());
         }
+        query.close();
         return false;
     }
 }

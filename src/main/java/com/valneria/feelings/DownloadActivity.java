@@ -138,6 +138,14 @@ public class DownloadActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The static handler would keep this screen alive; DownloadDisplayActivity skips a null one.
+        handler.removeCallbacksAndMessages(null);
+        handler = null;
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         (AdManager.getInstance()).showInterstitial(this, true);

@@ -37,6 +37,7 @@ import com.bumptech.glide.request.target.Target;
 import com.valneria.favourite.FavouriteDatabase;
 
 import java.io.BufferedInputStream;
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -419,22 +420,28 @@ public class FavDisplayActivity extends AppCompatActivity implements View.OnClic
                     connection.connect();
                     int lenghtOfFile = connection.getContentLength();
 
-                    InputStream input = new BufferedInputStream(url.openStream());
-                    OutputStream output = new FileOutputStream(imagePath);
-
-                    byte data[] = new byte[1024];
-                    long total = 0;
-                    int count;
-                    while ((count = input.read(data)) != -1) {
-                        total += count;
-                        // The percentage uses the long total, e.g. 51200 of 204800 bytes gives 25.
-                        // The dialog bar is driven by that value.
-                        publishProgress(new String[]{"" + (int) ((total * 100) / lenghtOfFile)});
-                        output.write(data, 0, count);
+                    try (InputStream input = new BufferedInputStream(url.openStream());
+                         OutputStream output = new FileOutputStream(imagePath)) {
+                        byte data[] = new byte[1024];
+                        long total = 0;
+                        int count;
+                        while ((count = input.read(data)) != -1) {
+                            total += count;
+                            // The percentage uses the long total, e.g. 51200 of 204800 bytes gives 25.
+                            // The dialog bar is driven by that value.
+                            publishProgress(new String[]{"" + (int) ((total * 100) / lenghtOfFile)});
+                            output.write(data, 0, count);
+                        }
+                        output.flush();
+                        // A connection that drops partway ends the stream before the announced length.
+                        if (total < lenghtOfFile) {
+                            throw new EOFException();
+                        }
+                    } catch (Exception e) {
+                        // The partial file goes, so that it never counts as a saved image.
+                        imageFile.delete();
+                        throw e;
                     }
-                    output.flush();
-                    output.close();
-                    input.close();
                 }
 
                 // Set before the media scan, so a failed scan broadcast does not turn a good
@@ -538,20 +545,26 @@ public class FavDisplayActivity extends AppCompatActivity implements View.OnClic
                     connection.connect();
                     int length = connection.getContentLength();
 
-                    InputStream input = new BufferedInputStream(url.openStream());
-                    OutputStream output = new FileOutputStream(imagePath);
-
-                    byte data[] = new byte[1024];
-                    long total = 0;
-                    int count;
-                    while ((count = input.read(data)) != -1) {
-                        total += count;
-                        publishProgress("" + (int) ((total * 100) / length));
-                        output.write(data, 0, count);
+                    try (InputStream input = new BufferedInputStream(url.openStream());
+                         OutputStream output = new FileOutputStream(imagePath)) {
+                        byte data[] = new byte[1024];
+                        long total = 0;
+                        int count;
+                        while ((count = input.read(data)) != -1) {
+                            total += count;
+                            publishProgress("" + (int) ((total * 100) / length));
+                            output.write(data, 0, count);
+                        }
+                        output.flush();
+                        // A connection that drops partway ends the stream before the announced length.
+                        if (total < length) {
+                            throw new EOFException();
+                        }
+                    } catch (Exception e) {
+                        // The partial file goes, so that it never counts as a saved image.
+                        imageFile.delete();
+                        throw e;
                     }
-                    output.flush();
-                    output.close();
-                    input.close();
                 }
                 // Reached only when no exception occurred, including when the file already
                 // existed.
@@ -625,20 +638,26 @@ public class FavDisplayActivity extends AppCompatActivity implements View.OnClic
                     connection.connect();
                     int length = connection.getContentLength();
 
-                    InputStream input = new BufferedInputStream(url.openStream());
-                    OutputStream output = new FileOutputStream(imagePath);
-
-                    byte data[] = new byte[1024];
-                    long total = 0;
-                    int count;
-                    while ((count = input.read(data)) != -1) {
-                        total += count;
-                        publishProgress("" + (int) ((total * 100) / length));
-                        output.write(data, 0, count);
+                    try (InputStream input = new BufferedInputStream(url.openStream());
+                         OutputStream output = new FileOutputStream(imagePath)) {
+                        byte data[] = new byte[1024];
+                        long total = 0;
+                        int count;
+                        while ((count = input.read(data)) != -1) {
+                            total += count;
+                            publishProgress("" + (int) ((total * 100) / length));
+                            output.write(data, 0, count);
+                        }
+                        output.flush();
+                        // A connection that drops partway ends the stream before the announced length.
+                        if (total < length) {
+                            throw new EOFException();
+                        }
+                    } catch (Exception e) {
+                        // The partial file goes, so that it never counts as a saved image.
+                        imageFile.delete();
+                        throw e;
                     }
-                    output.flush();
-                    output.close();
-                    input.close();
                 }
                 succeeded = true;
             } catch (Exception e) {

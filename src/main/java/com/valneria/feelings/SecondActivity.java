@@ -56,6 +56,13 @@ public class SecondActivity extends AppCompatActivity {
         // addFragment calls sets tab order and titles.
         favoritesFragment = new FavouriteFragment();
         downloadedFragment = new StatusFragment();
+        // After a recreation the pager shows the fragments that the manager restored, not these.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FavouriteFragment)
+                favoritesFragment = (FavouriteFragment) fragment;
+            if (fragment instanceof StatusFragment)
+                downloadedFragment = (StatusFragment) fragment;
+        }
         TabsAdapter adapter = new TabsAdapter(getSupportFragmentManager());
         adapter.addFragment(new DisplayFragment(), "STATUS");
         adapter.addFragment(favoritesFragment, "Favorite");

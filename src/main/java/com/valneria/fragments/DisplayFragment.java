@@ -55,10 +55,11 @@ public final class DisplayFragment extends Fragment {
         // Null on the first view creation, so the adapter is created once per fragment instance.
         if (adapter == null) {
             adapter = new DisplayAdapter();
-            gridView.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();
         }
+        // Every inflated grid gets the adapter, also when the view is made again.
+        gridView.setAdapter(adapter);
 
         gridView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override

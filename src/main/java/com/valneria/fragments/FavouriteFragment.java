@@ -58,6 +58,10 @@ public final class FavouriteFragment extends Fragment {
         gridView = (GridView) inflate.findViewById(R.id.gridView);
         gridView.setHorizontalSpacing((constants.screenWidth * 2) / 1280);
         gridView.setVerticalSpacing((constants.screenWidth * 2) / 1280);
+        // A view made again for the same fragment gives its new grid the existing adapter.
+        if (adapter != null) {
+            gridView.setAdapter(adapter);
+        }
         loadFavourites();
         gridView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override

@@ -60,6 +60,10 @@ public final class StatusFragment extends Fragment {
         // = 1 px.
         gridView.setHorizontalSpacing((constants.screenWidth * 2) / 1280);
         gridView.setVerticalSpacing((constants.screenWidth * 2) / 1280);
+        // A view made again for the same fragment gives its new grid the existing adapter.
+        if (adapter != null) {
+            gridView.setAdapter(adapter);
+        }
         loadStatuses();
         gridView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override

@@ -65,4 +65,13 @@ public class FavouritesTest extends AppTest {
         shadowOf(tabs).receiveResult(opened.intent, 123, null);
         assertEquals(View.VISIBLE, favouriteTab.findViewById(R.id.no_data).getVisibility());
     }
+
+    @Test
+    public void tabsReloadTheRestoredTabsAfterTheScreenIsMadeAgain() {
+        SecondActivity tabs = Robolectric.buildActivity(SecondActivity.class).setup().recreate().get();
+        new FavouriteDatabase(tabs).toggleFavourite("3");
+        ((ViewPager) tabs.findViewById(R.id.viewpager)).setCurrentItem(1);
+        GridView grid = tab(tabs, FavouriteFragment.class).findViewById(R.id.gridView);
+        waitFor(() -> grid.getChildCount() == 1);
+    }
 }

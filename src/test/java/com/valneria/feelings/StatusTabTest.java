@@ -1,6 +1,7 @@
 package com.valneria.feelings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,9 +9,14 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.valneria.favourite.FavouriteDatabase;
 import com.valneria.fragments.DisplayFragment;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class StatusTabTest extends AppTest {
 
@@ -54,5 +60,21 @@ public class StatusTabTest extends AppTest {
         assertEquals(60, grid.getCount());
         grid.setSelection(59);
         waitFor(() -> grid.getCount() == 82);
+    }
+
+    @Test
+    public void everyTabShowsItsPicturesWhenItsViewIsMadeAgain() throws Exception {
+        SavedPicturesTest.save("image_1.jpg");
+        new FavouriteDatabase(RuntimeEnvironment.getApplication()).toggleFavourite("3");
+        SecondActivity tabs = openTabs();
+        FragmentManager manager = tabs.getSupportFragmentManager();
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment.getView() == null) continue; // Glide's own fragment
+            manager.beginTransaction().detach(fragment).commitNow();
+            manager.beginTransaction().attach(fragment).commitNow();
+            GridView grid = fragment.getView().findViewById(R.id.gridView);
+            assertNotNull(fragment.toString(), grid.getAdapter());
+            waitFor(() -> grid.getChildCount() > 0);
+        }
     }
 }
