@@ -55,8 +55,6 @@ public final class DisplayFragment extends Fragment {
         // Null on the first view creation, so the adapter is created once per fragment instance.
         if (adapter == null) {
             adapter = new DisplayAdapter();
-        } else {
-            adapter.notifyDataSetChanged();
         }
         // Every inflated grid gets the adapter, also when the view is made again.
         gridView.setAdapter(adapter);
