@@ -1,5 +1,5 @@
 // Replacement for the Firebase Storage server (it can't be had here): serves the files of a folder
-// at the address that the download task (ab) requests.
+// at the address that the download task (StreamDownloadTask) requests.
 package com.google.firebase.storage;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -32,7 +32,7 @@ public class StorageServer {
         server.start();
     }
 
-    /** HOST:PORT, the value for {@value ab#HOST_PROPERTY}. */
+    /** HOST:PORT, the value for {@value StreamDownloadTask#HOST_PROPERTY}. */
     public String host() {
         return LOOPBACK + ":" + server.getAddress().getPort();
     }

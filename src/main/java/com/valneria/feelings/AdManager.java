@@ -28,21 +28,17 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.ads.formats.c;
-import com.google.android.gms.ads.formats.j;
-import com.google.android.gms.ads.i;
-import com.google.android.gms.ads.k;
-import com.google.android.gms.ads.l;
-import com.google.android.gms.internal.ads.dgp;
-import com.google.android.gms.internal.ads.djj;
-import com.google.android.gms.internal.ads.ux;
+import com.google.android.gms.internal.ads.AdLogger;
+import com.google.android.gms.internal.ads.AdRequestParcel;
+import com.google.android.gms.internal.ads.AdRequestParcelFactory;
 import com.startapp.sdk.adsbase.StartAppAd;
 
 import java.util.ArrayList;
@@ -94,7 +90,7 @@ final public class AdManager {
     }
 
     // admob interstitial
-    i adMobInterstitial = null;
+    com.google.android.gms.ads.InterstitialAd adMobInterstitial = null;
     /**
      * An empty unit id disables AdMob interstitials and leaves the existing field untouched. Each
      * call replaces adMobInterstitial with a new object and request. The overridden a() calls this
@@ -104,14 +100,14 @@ final public class AdManager {
         try {
             String interstitialId = config.interstitialAdUnitId;
             if (interstitialId.equals("")) { return; }
-            adMobInterstitial = new i(context);
-            adMobInterstitial.a(interstitialId);
-            d_2 adRequest = new d_2.a().a();
-            adMobInterstitial.a(adRequest);
-            adMobInterstitial.a(new b_2() {
+            adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(context);
+            adMobInterstitial.setAdUnitId(interstitialId);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adMobInterstitial.loadAd(adRequest);
+            adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     loadAdMobInterstitial(context);
                 }
             });
@@ -219,8 +215,8 @@ final public class AdManager {
         if (config.interstitialAdUnitId.equals("")) { return false; }
         boolean shown = false;
         try {
-            if (adMobInterstitial != null && adMobInterstitial.a.a()) {
-                adMobInterstitial.a.c();
+            if (adMobInterstitial != null && adMobInterstitial.impl.isLoaded()) {
+                adMobInterstitial.impl.show();
                 shown = true;
                 startCooldown();
             } else {
@@ -271,8 +267,8 @@ final public class AdManager {
     private void showVideoOrStartAppAd(final Activity activity) {
         try {
             if (new Random().nextInt(2) == 0) {
-                if (com.unity3d.ads.b_2.a("video")) {
-                    com.unity3d.ads.b_2.a(activity, "video");
+                if (com.unity3d.ads.UnityAds.isReady("video")) {
+                    com.unity3d.ads.UnityAds.show(activity, "video");
                     startCooldown();
                 } else {
                     StartAppAd.showAd(activity);
@@ -308,18 +304,18 @@ final public class AdManager {
             return;
         }
         layout.removeAllViews();
-        final f adView = new f(context);
+        final com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(context);
         adView.setAdUnitId(bannerAdUnitId);
-        adView.setAdSize(e_2.g);
+        adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
         layout.addView(adView, layoutParams);
-        d_2 adRequest = new d_2.a().a();
-        adView.a(adRequest);
-        adView.setAdListener(new b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a(int i) {
+            public void onAdFailedToLoad(int errorCode) {
 
-                super.a(i);
+                super.onAdFailedToLoad(errorCode);
                 // Fallback calls pass false, so a second miss stops here instead of bouncing
                 // between networks forever.
                 if (isAdMob) {
@@ -368,7 +364,7 @@ final public class AdManager {
         adView.loadAd();
     }
 
-    j unifiedNativeAd;
+    UnifiedNativeAd unifiedNativeAd;
     NativeAd fbNativeAd;
 
     public AdManager() {
@@ -414,34 +410,33 @@ final public class AdManager {
     public void loadUnifiedNativeAd(final Context context) {
         String admobNativeId = config.rewardedAdUnitId;
         if (admobNativeId.equals("")) { return; }
-        c_2.a builder = new c_2.a(context, admobNativeId);
-        // OnLoadedListener implementation.
-        builder.a(new j.b() {
+        AdLoader.Builder builder = new AdLoader.Builder(context, admobNativeId);
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void a(j ad) {
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
                     unifiedNativeAd = ad;
                     config.dataLoaded = true;
                 }
             }
         );
 
-        l.a videoOptionsBuilder = new l.a();
-        videoOptionsBuilder.a = true;
-        l videoOptions = new l(videoOptionsBuilder, (byte) 0);
-        c.a adOptionsBuilder = new c.a();
+        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+        videoOptionsBuilder.startMuted = true;
+        VideoOptions videoOptions = new VideoOptions(videoOptionsBuilder, (byte) 0);
+        NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
 
-        adOptionsBuilder.e = videoOptions;
+        adOptionsBuilder.videoOptions = videoOptions;
 
-        builder.a(adOptionsBuilder.a());
+        builder.withNativeAdOptions(adOptionsBuilder.build());
 
-        c_2 adLoader = builder.a(new b_2()).a();
-        djj requestParcel = new d_2.a().a().a;
+        AdLoader adLoader = builder.withAdListener(new com.google.android.gms.ads.AdListener()).build();
+        AdRequestParcel requestParcel = new AdRequest.Builder().build().requestParcel;
         try {
             // request up to three ads
-            adLoader.b.a(dgp.a(adLoader.a, requestParcel), 3);
+            adLoader.loader.loadAds(AdRequestParcelFactory.create(adLoader.context, requestParcel), 3);
         } catch (RemoteException e) {
             // The failure is only logged; nothing retries.
-            ux.c("Failed to load ads.", e);
+            AdLogger.error("Failed to load ads.", e);
         }
     }
 
@@ -483,53 +478,53 @@ final public class AdManager {
                 adView.setStarRatingView(ratingBar);
                 adView.setAdvertiserView(advertiserView);
                 adView.setStoreView(storeView);
-                mediaView.setMediaContent(unifiedNativeAd.k());
-                headlineView.setText(unifiedNativeAd.a());
-                bodyView.setText(unifiedNativeAd.c());
-                callToActionView.setText(unifiedNativeAd.e());
+                mediaView.setMediaContent(unifiedNativeAd.getMediaContent());
+                headlineView.setText(unifiedNativeAd.getHeadline());
+                bodyView.setText(unifiedNativeAd.getBody());
+                callToActionView.setText(unifiedNativeAd.getCallToAction());
                 // Show the icon if there is one
                 try {
                     // Inside its own try so a failure on the icon does not abort the rest of the
                     // binding.
-                    if (unifiedNativeAd.d().a() != null) {
-                        iconView.setImageDrawable(unifiedNativeAd.d().a());
+                    if (unifiedNativeAd.getIcon().getDrawable() != null) {
+                        iconView.setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
                     }
                 } catch (Exception e) { e.printStackTrace(); }
                 // Optional assets are checked for null before to populate the views.
-                if (unifiedNativeAd.i() == null) {
+                if (unifiedNativeAd.getPrice() == null) {
                     priceView.setVisibility(View.GONE);
                 } else {
                     priceView.setVisibility(View.VISIBLE);
-                    priceView.setText(unifiedNativeAd.i());
+                    priceView.setText(unifiedNativeAd.getPrice());
                 }
-                if (unifiedNativeAd.g() == null) {
+                if (unifiedNativeAd.getStarRating() == null) {
                     ratingBar.setVisibility(View.GONE);
                 } else {
-                    ratingBar.setRating(unifiedNativeAd.g().floatValue());
+                    ratingBar.setRating(unifiedNativeAd.getStarRating().floatValue());
                     ratingBar.setVisibility(View.VISIBLE);
                 }
-                if (unifiedNativeAd.f() == null) {
+                if (unifiedNativeAd.getAdvertiser() == null) {
                     advertiserView.setVisibility(View.GONE);
                 } else {
-                    advertiserView.setText(unifiedNativeAd.f() + "");
+                    advertiserView.setText(unifiedNativeAd.getAdvertiser() + "");
                     advertiserView.setVisibility(View.VISIBLE);
                 }
-                if (unifiedNativeAd.h() == null) {
+                if (unifiedNativeAd.getStore() == null) {
                     storeView.setVisibility(View.GONE);
                 } else {
-                    storeView.setText(unifiedNativeAd.h() + "");
+                    storeView.setText(unifiedNativeAd.getStore() + "");
                     storeView.setVisibility(View.VISIBLE);
                 }
                 // Bind the ad to its view.
                 adView.setNativeAd(unifiedNativeAd);
                 // Video controller of the ad.
-                k vc = unifiedNativeAd.j();
+                VideoController vc = unifiedNativeAd.getVideoController();
                 // Register video lifecycle callbacks when the ad has video content.
-                if (vc.b()) {
-                    vc.a(new k.a() {
+                if (vc.hasVideoContent()) {
+                    vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                             @Override
-                            public void a() {
-                                super.a();
+                            public void onVideoEnd() {
+                                super.onVideoEnd();
                             }
                         }
                     );

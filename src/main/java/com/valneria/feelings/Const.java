@@ -10,17 +10,18 @@ import android.net.Uri;
 import android.os.StrictMode;
 import android.text.TextUtils;
 
-import com.google.android.gms.common.internal.s;
-import com.google.android.gms.f.f;
-import com.google.android.gms.f.l;
-import com.google.firebase.storage.a.c;
-import com.google.firebase.storage.ab;
-import com.google.firebase.storage.g;
-import com.google.firebase.storage.g$1;
-import com.google.firebase.storage.g$2;
-import com.google.firebase.storage.g$3;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.storage.BytesFailureListener;
+import com.google.firebase.storage.BytesStreamProcessor;
+import com.google.firebase.storage.BytesSuccessListener;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.StreamDownloadTask;
+import com.google.firebase.storage.internal.Slashes;
 import com.valneria.favourite.RefreshCallback;
-import com.onesignal.bp;
+import com.onesignal.OneSignal;
 
 import java.util.ArrayList;
 
@@ -76,11 +77,11 @@ public class Const extends Application {
 
 		//initialize OneSignal Notification
 		try {
-			bp.b initBuilder = bp.b(this);
-			initBuilder.i = false;
-			initBuilder.j = bp.m.c;
-			initBuilder.g = true;
-			bp.a(initBuilder);
+			OneSignal.Builder initBuilder = OneSignal.startInit(this);
+			initBuilder.displayOptionCarryOver = false;
+			initBuilder.displayOption = OneSignal.OSInFocusDisplayOption.Notification;
+			initBuilder.unsubscribeWhenNotificationsAreDisabled = true;
+			OneSignal.init(initBuilder);
 		} catch (Exception ex) {
 
 		}
@@ -135,8 +136,8 @@ public class Const extends Application {
 	}
 
 	//to get content
-	public final void downloadContent(g storageReference, final RefreshCallback callback) {
-		final g gsReference = storageReference;
+	public final void downloadContent(StorageReference storageReference, final RefreshCallback callback) {
+		final StorageReference gsReference = storageReference;
 
 		final String childPathSegment = folderName;
 		// An empty folder name fails here before any download starts.
@@ -144,31 +145,31 @@ public class Const extends Application {
 			throw new IllegalArgumentException("childName cannot be null or empty");
 		}
 
-		final String encodedPathSegments = c.c(childPathSegment);
+		final String encodedPathSegments = Slashes.preserveSlashEncode(childPathSegment);
 		// The child URI is the parent URI with the encoded folder name appended.
-		Uri uri = gsReference.a.buildUpon().appendEncodedPath(c.a(encodedPathSegments)).build();
-		g childRef = new g(uri, gsReference.b);
+		Uri uri = gsReference.storageUri.buildUpon().appendEncodedPath(Slashes.normalizeSlashes(encodedPathSegments)).build();
+		StorageReference childRef = new StorageReference(uri, gsReference.storage);
 
 		//create the task
-		l<byte[]> task = new l<>();
+		TaskCompletionSource<byte[]> completionSource = new TaskCompletionSource<>();
 
 		//download it
-		ab downloadTask = new ab(childRef);
+		StreamDownloadTask downloadTask = new StreamDownloadTask(childRef);
 
 		//attach the stream processor, set listeners and start downloading
-		g$3 streamProcessor = new g$3(childRef, task);
-		s.a(streamProcessor);
-		s.a(downloadTask.i == null);
-		downloadTask.i = streamProcessor;
-		downloadTask.b(new g$2(childRef, task)).b(new g$1(childRef, task));
-		if (downloadTask.a(2)) {
-			downloadTask.g();
+		BytesStreamProcessor streamProcessor = new BytesStreamProcessor(childRef, completionSource);
+		Preconditions.checkNotNull(streamProcessor);
+		Preconditions.checkState(downloadTask.processor == null);
+		downloadTask.processor = streamProcessor;
+		downloadTask.addOnSuccessListener(new BytesSuccessListener(childRef, completionSource)).addOnFailureListener(new BytesFailureListener(childRef, completionSource));
+		if (downloadTask.tryChangeState(2)) {
+			downloadTask.schedule();
 		}
 
 		//add listener to get done
-		task.a.a(new com.google.android.gms.f.g<byte[]>() {
+		completionSource.task.addOnSuccessListener(new OnSuccessListener<byte[]>() {
 			@Override
-			public final void a(byte[] bytes) {
+			public final void onSuccess(byte[] bytes) {
 				try {
 					String jsonString = new String(bytes, "UTF-8");
 					JSONObject json = new JSONObject(jsonString);
@@ -184,9 +185,9 @@ public class Const extends Application {
 			}
 		}).
 
-				a(new f() {
+				addOnFailureListener(new OnFailureListener() {
 					@Override
-					public final void a(Exception exception) {
+					public final void onFailure(Exception exception) {
 						// Download failures reach the same onError as bad JSON.
 						callback.onError();
 						exception.printStackTrace();

@@ -12,8 +12,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
-import com.google.firebase.storage.d;
-import com.google.firebase.storage.g;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 import com.valneria.favourite.RefreshCallback;
 
 import java.util.Timer;
@@ -51,7 +51,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         adManager.fbNativeAd.setAdListener(new NativeAdLoadListener(adManager));
         adManager.fbNativeAd.loadAd(NativeAdBase.MediaCacheFlag.ALL);
 
-        g storageReference = new g(Uri.parse("gs://" + getString(R.string.storage_bucket)), d.a());
+        StorageReference storageReference = new StorageReference(Uri.parse("gs://" + getString(R.string.storage_bucket)), FirebaseStorage.getInstance());
         constants.downloadContent(storageReference, new RefreshCallback() {
             @Override
             public void onCompleted() {

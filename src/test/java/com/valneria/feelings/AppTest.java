@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.google.firebase.storage.StorageServer;
-import com.google.firebase.storage.ab;
+import com.google.firebase.storage.StreamDownloadTask;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,7 +52,7 @@ public abstract class AppTest {
         Const.instance = null;
         AdManager.instance = null;
         serve();
-        System.setProperty(ab.HOST_PROPERTY, server.host());
+        System.setProperty(StreamDownloadTask.HOST_PROPERTY, server.host());
     }
 
     /** Starts the test's server on its folder, with content of 60 pictures and those pictures. */

@@ -14,8 +14,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.google.firebase.storage.d;
-import com.google.firebase.storage.g;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 import com.valneria.favourite.FavouriteDatabase;
 import com.valneria.favourite.RefreshCallback;
 
@@ -108,7 +108,7 @@ public class RulesTest {
         }
 
         void download() {
-            g storage = new g(Uri.parse("gs://feelings-status"), d.a());
+            StorageReference storage = new StorageReference(Uri.parse("gs://feelings-status"), FirebaseStorage.getInstance());
             constants.downloadContent(storage, new RefreshCallback() {
                 public void onCompleted() { outcome.append("completed "); }
                 public void onError() { outcome.append("error "); }

@@ -42,6 +42,6 @@ public class UnifiedNativeAdView extends FrameLayout {
     public void setStoreView(View view) {
     }
 
-    public void setNativeAd(j nativeAd) {
+    public void setNativeAd(UnifiedNativeAd nativeAd) {
     }
 }

@@ -5,20 +5,20 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
 
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdListener;
 
 public final class AdLoaderImpl {
-    private final b_2 adListener;
+    private final AdListener adListener;
 
-    public AdLoaderImpl(b_2 adListener) {
+    public AdLoaderImpl(AdListener adListener) {
         this.adListener = adListener;
     }
 
     /** Loads up to count ads; reports no fill (3) to the listener after the call has returned. */
-    public void a(djj request, int count) throws RemoteException {
+    public void loadAds(AdRequestParcel request, int count) throws RemoteException {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adListener != null) {
-                adListener.a(3);
+                adListener.onAdFailedToLoad(3);
             }
         });
     }

@@ -2,12 +2,10 @@
 package com.google.android.gms.internal.ads;
 
 public final class InterstitialAdImpl {
-    /** Is loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    /** Show. */
-    public void c() {
+    public void show() {
     }
 }

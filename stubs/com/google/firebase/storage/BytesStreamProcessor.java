@@ -2,20 +2,20 @@
 // (the storage server can't be had here).
 package com.google.firebase.storage;
 
-import com.google.android.gms.f.l;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
 /** Reads a download's response stream into bytes. */
-public class g$3 {
+public class BytesStreamProcessor {
 
-    /** Built with the reference and source like g$1 and g$2; reading needs neither. */
-    public g$3(g reference, l<byte[]> source) {
+    /** Built with the reference and source like the two listeners; reading needs neither. */
+    public BytesStreamProcessor(StorageReference reference, TaskCompletionSource<byte[]> source) {
     }
 
-    public byte[] a(InputStream stream) throws IOException {
+    public byte[] process(InputStream stream) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         int count;

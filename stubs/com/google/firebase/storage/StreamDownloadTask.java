@@ -5,8 +5,9 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.common.internal.s;
-import com.google.android.gms.f.f;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,7 +22,7 @@ import java.util.List;
  * http://HOST/v0/b/BUCKET/o/ENCODED_PATH?alt=media, on a background thread. Listeners get the
  * bytes, or the exception, on the main looper.
  */
-public class ab {
+public class StreamDownloadTask {
 
     public static final String HOST_PROPERTY = "firebase.storage.emulator.host";
 
@@ -29,33 +30,33 @@ public class ab {
     private static final int QUEUED = 2;
 
     /** Reads the response stream; set once by the caller before the task is scheduled. */
-    public g$3 i;
+    public BytesStreamProcessor processor;
 
-    private final g reference;
-    private final List<com.google.android.gms.f.g<byte[]>> successListeners = new ArrayList<>();
-    private final List<f> failureListeners = new ArrayList<>();
+    private final StorageReference reference;
+    private final List<OnSuccessListener<byte[]>> successListeners = new ArrayList<>();
+    private final List<OnFailureListener> failureListeners = new ArrayList<>();
     private int state = CREATED;
 
-    public ab(g reference) {
-        this.reference = s.a(reference);
+    public StreamDownloadTask(StorageReference reference) {
+        this.reference = Preconditions.checkNotNull(reference);
     }
 
-    public ab b(com.google.android.gms.f.g<byte[]> listener) {
+    public StreamDownloadTask addOnSuccessListener(OnSuccessListener<byte[]> listener) {
         synchronized (successListeners) {
-            successListeners.add(s.a(listener));
+            successListeners.add(Preconditions.checkNotNull(listener));
         }
         return this;
     }
 
-    public ab b(f listener) {
+    public StreamDownloadTask addOnFailureListener(OnFailureListener listener) {
         synchronized (failureListeners) {
-            failureListeners.add(s.a(listener));
+            failureListeners.add(Preconditions.checkNotNull(listener));
         }
         return this;
     }
 
     /** Moves a new task to the queued state (2); answers whether it did. */
-    public synchronized boolean a(int newState) {
+    public synchronized boolean tryChangeState(int newState) {
         if (newState != QUEUED || state != CREATED) {
             return false;
         }
@@ -64,7 +65,7 @@ public class ab {
     }
 
     /** Starts the download on a background thread. */
-    public void g() {
+    public void schedule() {
         Thread thread = new Thread(this::run, "storage-download");
         thread.setDaemon(true);
         thread.start();
@@ -85,36 +86,36 @@ public class ab {
 
     private void deliver(byte[] bytes, Exception error) {
         if (error == null) {
-            List<com.google.android.gms.f.g<byte[]>> listeners;
+            List<OnSuccessListener<byte[]>> listeners;
             synchronized (successListeners) {
                 listeners = new ArrayList<>(successListeners);
             }
-            for (com.google.android.gms.f.g<byte[]> listener : listeners) {
-                listener.a(bytes);
+            for (OnSuccessListener<byte[]> listener : listeners) {
+                listener.onSuccess(bytes);
             }
         } else {
-            List<f> listeners;
+            List<OnFailureListener> listeners;
             synchronized (failureListeners) {
                 listeners = new ArrayList<>(failureListeners);
             }
-            for (f listener : listeners) {
-                listener.a(error);
+            for (OnFailureListener listener : listeners) {
+                listener.onFailure(error);
             }
         }
     }
 
     byte[] download() throws IOException {
-        g$3 processor = s.a(i);
+        BytesStreamProcessor processor = Preconditions.checkNotNull(this.processor);
         HttpURLConnection connection = (HttpURLConnection) url().openConnection();
         connection.setConnectTimeout(10_000);
         connection.setReadTimeout(30_000);
         try {
             int code = connection.getResponseCode();
             if (code < 200 || code >= 300) {
-                throw new IOException("HTTP " + code + " downloading " + reference.a);
+                throw new IOException("HTTP " + code + " downloading " + reference.storageUri);
             }
             try (InputStream stream = connection.getInputStream()) {
-                return processor.a(stream);
+                return processor.process(stream);
             }
         } finally {
             connection.disconnect();
@@ -126,7 +127,7 @@ public class ab {
         if (host == null || host.isEmpty()) {
             throw new IOException("System property " + HOST_PROPERTY + " is not set");
         }
-        Uri uri = reference.a;
+        Uri uri = reference.storageUri;
         String path = uri.getPath() == null ? "" : uri.getPath();
         if (path.startsWith("/")) {
             path = path.substring(1);

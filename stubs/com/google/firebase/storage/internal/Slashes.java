@@ -1,15 +1,15 @@
 // Replacement for Firebase Storage's slash helpers (the storage server can't be had here).
-package com.google.firebase.storage.a;
+package com.google.firebase.storage.internal;
 
 import android.net.Uri;
 
-public final class c {
+public final class Slashes {
 
-    private c() {
+    private Slashes() {
     }
 
     /** URL-encodes a path, keeping its slashes: "a b/c" gives "a%20b/c". */
-    public static String c(String path) {
+    public static String preserveSlashEncode(String path) {
         if (path == null || path.isEmpty()) {
             return "";
         }
@@ -17,7 +17,7 @@ public final class c {
     }
 
     /** Drops leading and trailing slashes and collapses repeats: "/a//b/" gives "a/b". */
-    public static String a(String path) {
+    public static String normalizeSlashes(String path) {
         if (path == null) {
             return "";
         }

@@ -1,13 +1,13 @@
 // Replacement for Google Play services' Preconditions (the storage server can't be had here).
 package com.google.android.gms.common.internal;
 
-public final class s {
+public final class Preconditions {
 
-    private s() {
+    private Preconditions() {
     }
 
     /** Returns the reference, or throws NullPointerException when it is null. */
-    public static <T> T a(T reference) {
+    public static <T> T checkNotNull(T reference) {
         if (reference == null) {
             throw new NullPointerException("null reference");
         }
@@ -15,7 +15,7 @@ public final class s {
     }
 
     /** Throws IllegalStateException when the state is false. */
-    public static void a(boolean state) {
+    public static void checkState(boolean state) {
         if (!state) {
             throw new IllegalStateException();
         }

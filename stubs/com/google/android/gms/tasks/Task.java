@@ -1,5 +1,5 @@
 // Replacement for Google Play services' Task (the storage server can't be had here).
-package com.google.android.gms.f;
+package com.google.android.gms.tasks;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -9,21 +9,20 @@ import java.util.List;
 
 /**
  * A result that arrives later. Listeners get it on the main looper, whether they were added
- * before or after completion. Completed through its {@link l}.
+ * before or after completion. Completed through its {@link TaskCompletionSource}.
  */
-public class k<T> {
+public class Task<T> {
 
-    private final List<g<T>> successListeners = new ArrayList<>();
-    private final List<f> failureListeners = new ArrayList<>();
+    private final List<OnSuccessListener<T>> successListeners = new ArrayList<>();
+    private final List<OnFailureListener> failureListeners = new ArrayList<>();
     private boolean complete;
     private T result;
     private Exception exception;
 
-    k() {
+    Task() {
     }
 
-    /** Adds a success listener and returns this task. */
-    public k<T> a(g<T> listener) {
+    public Task<T> addOnSuccessListener(OnSuccessListener<T> listener) {
         synchronized (this) {
             if (!complete) {
                 successListeners.add(listener);
@@ -31,13 +30,12 @@ public class k<T> {
             }
         }
         if (exception == null) {
-            post(() -> listener.a(result));
+            post(() -> listener.onSuccess(result));
         }
         return this;
     }
 
-    /** Adds a failure listener and returns this task. */
-    public k<T> a(f listener) {
+    public Task<T> addOnFailureListener(OnFailureListener listener) {
         synchronized (this) {
             if (!complete) {
                 failureListeners.add(listener);
@@ -45,13 +43,13 @@ public class k<T> {
             }
         }
         if (exception != null) {
-            post(() -> listener.a(exception));
+            post(() -> listener.onFailure(exception));
         }
         return this;
     }
 
     void setResult(T value) {
-        List<g<T>> listeners;
+        List<OnSuccessListener<T>> listeners;
         synchronized (this) {
             markComplete();
             result = value;
@@ -59,13 +57,13 @@ public class k<T> {
             successListeners.clear();
             failureListeners.clear();
         }
-        for (g<T> listener : listeners) {
-            post(() -> listener.a(value));
+        for (OnSuccessListener<T> listener : listeners) {
+            post(() -> listener.onSuccess(value));
         }
     }
 
     void setException(Exception error) {
-        List<f> listeners;
+        List<OnFailureListener> listeners;
         synchronized (this) {
             markComplete();
             exception = error;
@@ -73,8 +71,8 @@ public class k<T> {
             successListeners.clear();
             failureListeners.clear();
         }
-        for (f listener : listeners) {
-            post(() -> listener.a(error));
+        for (OnFailureListener listener : listeners) {
+            post(() -> listener.onFailure(error));
         }
     }
 

@@ -1,5 +1,0 @@
-// Stand-in for AdMob's ad request parcel (shrunk name djj; not served here): carries nothing.
-package com.google.android.gms.internal.ads;
-
-public final class djj {
-}
