@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
@@ -73,7 +74,7 @@ public class DownloadActivity extends AppCompatActivity {
 
         this.noDataText = (TextView) findViewById(R.id.no_data);
         this.gridView = (GridView) findViewById(R.id.gridView);
-        this.noDataText.setTextSize(0, this.constants.scaleToScreen(40.0f));
+        this.noDataText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.constants.scaleToScreen(40.0f));
         this.noDataText.setTypeface(this.constants.typeface);
 
         // Integer division, so the gap is tiny and often rounds down: a 1080-wide screen gives
@@ -152,7 +153,7 @@ public class DownloadActivity extends AppCompatActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(item);

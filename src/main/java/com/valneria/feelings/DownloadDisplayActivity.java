@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.os.SystemClock;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -65,7 +66,7 @@ public class DownloadDisplayActivity extends AppCompatActivity implements View.O
         this.viewPager = (ViewPager) findViewById(R.id.viewpager);
         this.statusText = (TextView) findViewById(R.id.whatsapp_status);
         this.statusText.setTypeface(this.constants.typeface);
-        this.statusText.setTextSize(0, this.constants.scaleToScreen(30.0f));
+        this.statusText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.constants.scaleToScreen(30.0f));
         this.statusText.setOnClickListener(this);
         LinearLayout.LayoutParams layoutParamsbottom = (LinearLayout.LayoutParams) this.statusText.getLayoutParams();
         // The bar height scales with width: 1080 * 100 / 1280 = 84 px, and its bottom margin
@@ -146,7 +147,7 @@ public class DownloadDisplayActivity extends AppCompatActivity implements View.O
     public boolean onOptionsItemSelected(MenuItem item) {
         Intent intent;
         switch (item.getItemId()) {
-            case 16908332:
+            case android.R.id.home:
                 onBackPressed();
                 break;
             case R.id.save:

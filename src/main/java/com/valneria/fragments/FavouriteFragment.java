@@ -3,6 +3,7 @@ package com.valneria.fragments;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,7 +54,7 @@ public final class FavouriteFragment extends Fragment {
         View inflate = layoutInflater.inflate(R.layout.gridlayout, viewGroup, false);
         favouriteDatabase = new FavouriteDatabase(getActivity());
         noDataView = (TextView) inflate.findViewById(R.id.no_data);
-        noDataView.setTextSize(0, this.constants.scaleToScreen(40.0f));
+        noDataView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.constants.scaleToScreen(40.0f));
         noDataView.setTypeface(constants.typeface);
         gridView = (GridView) inflate.findViewById(R.id.gridView);
         gridView.setHorizontalSpacing((constants.screenWidth * 2) / 1280);

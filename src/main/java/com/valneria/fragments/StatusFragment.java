@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Environment;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,7 +53,7 @@ public final class StatusFragment extends Fragment {
         View inflate = layoutInflater.inflate(R.layout.gridlayout, viewGroup, false);
         favouriteDatabase = new FavouriteDatabase(getActivity());
         noDataView = (TextView) inflate.findViewById(R.id.no_data);
-        noDataView.setTextSize(0, constants.scaleToScreen(40.0f));
+        noDataView.setTextSize(TypedValue.COMPLEX_UNIT_PX, constants.scaleToScreen(40.0f));
         noDataView.setTypeface(constants.typeface);
         noDataView.setText("No Any Downloaded Status Found!!");
         gridView = (GridView) inflate.findViewById(R.id.gridView);
