@@ -137,8 +137,6 @@ public class Const extends Application {
 
 	//to get content
 	public final void downloadContent(StorageReference storageReference, final RefreshCallback callback) {
-		final StorageReference gsReference = storageReference;
-
 		final String childPathSegment = folderName;
 		// An empty folder name fails here before any download starts.
 		if (TextUtils.isEmpty(childPathSegment)) {
@@ -147,8 +145,8 @@ public class Const extends Application {
 
 		final String encodedPathSegments = Slashes.preserveSlashEncode(childPathSegment);
 		// The child URI is the parent URI with the encoded folder name appended.
-		Uri uri = gsReference.storageUri.buildUpon().appendEncodedPath(Slashes.normalizeSlashes(encodedPathSegments)).build();
-		StorageReference childRef = new StorageReference(uri, gsReference.storage);
+		Uri uri = storageReference.storageUri.buildUpon().appendEncodedPath(Slashes.normalizeSlashes(encodedPathSegments)).build();
+		StorageReference childRef = new StorageReference(uri, storageReference.storage);
 
 		//create the task
 		TaskCompletionSource<byte[]> completionSource = new TaskCompletionSource<>();
