@@ -61,10 +61,10 @@ public final class DisplayFragment extends Fragment {
 
         gridView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public final void onScroll(AbsListView absListView, int i, int i2, int i3) {
+            public final void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // True when the last visible cell is the last reported cell. With 200 ids the
                 // count goes 60, 120, 180, then 240 is clamped to 200.
-                if (i + i2 >= i3) {
+                if (firstVisibleItem + visibleItemCount >= totalItemCount) {
                     visibleCount += 60;
                     if (visibleCount < constants.ids.size()) {
                         try {

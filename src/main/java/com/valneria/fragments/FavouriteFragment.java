@@ -66,11 +66,11 @@ public final class FavouriteFragment extends Fragment {
         loadFavourites();
         gridView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public final void onScroll(AbsListView absListView, int i, int i2, int i3) {
+            public final void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // True when the last visible cell is the last reported cell. setOnScrollListener
                 // also triggers this once right away. With an empty list the adapter is null, and
                 // the catch absorbs the notify.
-                if (i + i2 >= i3) {
+                if (firstVisibleItem + visibleItemCount >= totalItemCount) {
                     visibleCount += 60;
                     if (visibleCount < constants.names.size()) {
                         try {

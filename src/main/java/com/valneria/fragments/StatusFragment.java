@@ -68,7 +68,7 @@ public final class StatusFragment extends Fragment {
         loadStatuses();
         gridView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public final void onScroll(AbsListView absListView, int i, int i2, int i3) {
+            public final void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             }
 
             @Override
