@@ -81,8 +81,8 @@ public class DownloadDisplayActivity extends AppCompatActivity implements View.O
 
         // Apply the custom typeface to the toolbar's title view
         try {
-            for (int k_loop=0; k_loop<this.toolbar.getChildCount(); k_loop++) {
-                View v = this.toolbar.getChildAt(k_loop);
+            for (int i = 0; i < this.toolbar.getChildCount(); i++) {
+                View v = this.toolbar.getChildAt(i);
                 if (v instanceof TextView) {
                     TextView tv = (TextView) v;
                     if (tv.getText().equals(this.toolbar.getTitle())) {
