@@ -411,6 +411,7 @@ final public class AdManager {
         String admobNativeId = config.rewardedAdUnitId;
         if (admobNativeId.equals("")) { return; }
         AdLoader.Builder builder = new AdLoader.Builder(context, admobNativeId);
+        // OnLoadedListener implementation.
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
