@@ -93,7 +93,7 @@ final public class AdManager {
     com.google.android.gms.ads.InterstitialAd adMobInterstitial = null;
     /**
      * An empty unit id disables AdMob interstitials and leaves the existing field untouched. Each
-     * call replaces adMobInterstitial with a new object and request. The overridden a() calls this
+     * call replaces adMobInterstitial with a new object and request. The overridden onAdClosed() calls this
      * method again with the same context.
      */
     public void loadAdMobInterstitial(final Context context) {
